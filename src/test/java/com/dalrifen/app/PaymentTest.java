@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +38,7 @@ public class PaymentTest {
         activity = AppHost.start();
         answer = new AppHost.Answer(activity);
         assertTrue(AppHost.plugin(activity, "comPayment").execute("CDPayment", new JSONArray().put(order), answer));
-        IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        return started == null ? null : started.intent;
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     private static JSONObject order() throws Exception {
