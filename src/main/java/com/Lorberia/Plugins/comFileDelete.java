@@ -60,7 +60,8 @@ public class comFileDelete extends CordovaPlugin {
         
         if (myDelFile.exists())
         {
-            myDelFile.delete();
+            if (!myDelFile.delete())
+                throw new IOException("Delete file failed: " + filePathAndName);
             Log.d("PhoneGapLog","-----Delete file success");
             
         }

@@ -22,7 +22,11 @@ public class comGetPic extends CordovaPlugin
 		this.callbackContext = callbackContext;
 		imageName = args.getJSONObject(0).getString("PicName");
 		if (action.equals("CDGetPic")) {
-			callbackContext.success(this.CDGetPic());
+			String pic = this.CDGetPic();
+			if (pic == null)
+				callbackContext.error("");
+			else
+				callbackContext.success(pic);
 
 		}
 		
@@ -35,6 +39,8 @@ public class comGetPic extends CordovaPlugin
 	{
 		String sdpath =Environment.getExternalStorageDirectory().getPath()+"/bitmap2/";
 		Bitmap bm = BitmapFactory.decodeFile(sdpath+imageName);
+		if (bm == null)
+			return null;
 		String temp = bITMapToString(bm);
 		return temp+";";
 	}

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
@@ -72,5 +73,13 @@ public class PluginsTest {
         AppHost.Answer other = new AppHost.Answer(activity);
         AppHost.plugin(activity, "comGetPic").execute("GetPic", args, other);
         assertEquals(PluginResult.Status.ERROR.ordinal(), other.result.getStatus());
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "broken.png"))) {
+            out.write("not an image".getBytes());
+        }
+        AppHost.Answer broken = new AppHost.Answer(activity);
+        AppHost.plugin(activity, "comGetPic").execute("CDGetPic", new JSONArray().put(new JSONObject().put("PicName", "broken.png")), broken);
+        assertEquals(PluginResult.Status.ERROR.ordinal(), broken.result.getStatus());
     }
 }
