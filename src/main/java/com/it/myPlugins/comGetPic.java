@@ -41,10 +41,10 @@ public class comGetPic extends CordovaPlugin
 		Bitmap bm = BitmapFactory.decodeFile(sdpath+imageName);
 		if (bm == null)
 			return null;
-		String temp = bITMapToString(bm);
+		String temp = bitmapToString(bm);
 		return temp+";";
 	}
-	private String bITMapToString(Bitmap bitMap)
+	private String bitmapToString(Bitmap bitMap)
 	{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitMap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
