@@ -70,7 +70,7 @@ public class PayActivity22 extends Activity implements View.OnClickListener {
 		cb_integral = (CheckBox) findViewById(R.id.cb_integral);
 		rl_pay_integral = (RelativeLayout) findViewById(R.id.rl_pay_integral);
 
-		getDatefromH5();
+		getDataFromH5();
 
 		bt_back.setOnClickListener(this);
 		cb_zhifu.setClickable(false);
@@ -110,7 +110,7 @@ public class PayActivity22 extends Activity implements View.OnClickListener {
 
 	}
 
-	private void getDatefromH5() {
+	private void getDataFromH5() {
 		Intent intentpay = this.getIntent();
 		payData = intentpay.getStringExtra("payData");
 		payAmount = intentpay.getStringExtra("payAmount");
