@@ -137,7 +137,7 @@ public class PayActivity22 extends Activity implements View.OnClickListener {
 					.parseInt(exchange_credits)) {
 				integralPay();
 			} else {
-				Toast.makeText(this, "积分不够", 0).show();
+				Toast.makeText(this, "积分不够", Toast.LENGTH_SHORT).show();
 			}
 		}
 
