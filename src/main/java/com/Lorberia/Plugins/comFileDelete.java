@@ -55,8 +55,7 @@ public class comFileDelete extends CordovaPlugin {
     private void deleteFile(String filePathAndName) throws IOException
     {
     	filePathAndName = filePathAndName.replace("file:///storage/sdcard0", "/sdcard");           
-        File myDelFile;
-        myDelFile = new File(filePathAndName);
+        File myDelFile = new File(filePathAndName);
         
         if (myDelFile.exists())
         {

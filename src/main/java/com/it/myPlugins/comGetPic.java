@@ -41,15 +41,13 @@ public class comGetPic extends CordovaPlugin
 		Bitmap bm = BitmapFactory.decodeFile(sdpath+imageName);
 		if (bm == null)
 			return null;
-		String temp = bitmapToString(bm);
-		return temp+";";
+		return bitmapToString(bm)+";";
 	}
 	private String bitmapToString(Bitmap bitMap)
 	{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitMap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 		byte[] b = baos.toByteArray();
-		String s = new String(Base64Coder.encodeLines(b));
-		return s;
+		return new String(Base64Coder.encodeLines(b));
 	}
 }

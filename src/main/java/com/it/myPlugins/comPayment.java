@@ -39,11 +39,9 @@ public class comPayment extends CordovaPlugin {
 				int exchange_credits = jsonObject.getInt("exchange_credits");
 				int creditsExchange = jsonObject.getInt("creditsExchange");
 
-				String exchange_creditstring = String.valueOf(exchange_credits);
-				String creditsExchangestring = String.valueOf(creditsExchange);
 				intent.putExtra("is_exchange", is_exchange);
-				intent.putExtra("exchange_credits", exchange_creditstring);
-				intent.putExtra("creditsExchange", creditsExchangestring);
+				intent.putExtra("exchange_credits", String.valueOf(exchange_credits));
+				intent.putExtra("creditsExchange", String.valueOf(creditsExchange));
 
 			}
 
